@@ -1,0 +1,2 @@
+BASE_URL = "http://localhost:8080"
+ADMIN_USER = "admin"

@@ -1,0 +1,34 @@
+// Stand-in for the host application: a dialog with a body and a footer, by default OK (commit) and Cancel.
+package com.oblevia.libs.gui.dialog.yest.simple;
+
+import com.oblevia.libs.gui.CompositeBuilder;
+import com.oblevia.libs.gui.button.ButtonModel;
+import com.oblevia.libs.gui.dialog.yest.YestDialog;
+
+import org.eclipse.swt.widgets.Shell;
+
+@SuppressWarnings("rawtypes")
+public abstract class SimpleYestDialog<M extends SimpleYestDialogModel> extends YestDialog<M> {
+
+    protected SimpleYestDialog(Shell parentShell, M model) {
+        super(parentShell, model);
+    }
+
+    protected abstract void createBody(CompositeBuilder<?> parent);
+
+    protected void createFooter(CompositeBuilder<?> parent) {
+        final ButtonModel ok = new ButtonModel("OK");
+        ok.addListener(getModel()::requestCommit);
+        final ButtonModel cancel = new ButtonModel("Cancel");
+        cancel.addListener(getModel()::requestCancel);
+        final CompositeBuilder<?> footer = parent.addComposite().withGridLayout(2);
+        footer.addButton(ok).defaultButton().withDialogSize();
+        footer.addButton(cancel).withDialogSize();
+    }
+
+    @Override
+    protected void createContents(CompositeBuilder<?> shell) {
+        createBody(shell.addComposite().fillBoth());
+        createFooter(shell);
+    }
+}

@@ -1,0 +1,44 @@
+// Stand-in for the host application: a node of a checkbox tree; its status is 2 when checked, 1 when not.
+package com.oblevia.libs.gui.tree.checkboxTree;
+
+import com.oblevia.libs.gui.image.ImageSupplier;
+
+import java.util.Collection;
+import java.util.function.Consumer;
+import java.util.function.Function;
+
+public class CheckboxNode<N extends CheckboxNode<N>> {
+
+    public static final int UNCHECKED = 1;
+    public static final int CHECKED = 2;
+
+    private final ImageSupplier icon;
+    private final Consumer<N> checkListener;
+    private int checkStatus;
+
+    /**
+     * The tree's content provider gives the children here, so the parent and the children function are not kept. The icon and the
+     * listener told of each check change may be null.
+     */
+    public CheckboxNode(N parent, Function<N, Collection<N>> childrenProvider, int checkStatus, ImageSupplier icon, Consumer<N> checkListener) {
+        this.checkStatus = checkStatus;
+        this.icon = icon;
+        this.checkListener = checkListener;
+    }
+
+    public ImageSupplier getIcon() {
+        return icon;
+    }
+
+    public int getCheckStatus() {
+        return checkStatus;
+    }
+
+    @SuppressWarnings("unchecked")
+    public void setCheckStatus(int checkStatus) {
+        this.checkStatus = checkStatus;
+        if (checkListener != null) {
+            checkListener.accept((N) this);
+        }
+    }
+}
