@@ -71,8 +71,8 @@ public class RobotframeworkKeywordProvider extends KeywordProvider<Robotframewor
 	}
 
 	void cleanUpCreatedKeywords(final Iterable<TestScenario> testScenarios) {
-		// Removes created keywords that no scenario calls. The map changes, but the stored
-		// parameter does not until the next save.
+		// Removes created keywords that no scenario calls, from the map and from the stored
+		// parameter, so a reload does not bring them back.
 		final Collection<String> toRemoveKeywords = Sets.newHashSet(StreamUtils.mapping(getCreatedKeywords(), RobotframeworkKeywordDefinition::getId));
 		for (final TestScenario testScenario : testScenarios) {
 			for (final ScenarioAutomationCall scenarioAutomationCall : AutomationConfigurationPublishingUtils.buildCompleteScenarioAutomationScript(configuration, testScenario, this)) {
@@ -81,6 +81,7 @@ public class RobotframeworkKeywordProvider extends KeywordProvider<Robotframewor
 		}
 		if (!toRemoveKeywords.isEmpty()) {
 			toRemoveKeywords.forEach(keywordMap::remove);
+			saveCreatedKeywords();
 		}
 	}
 

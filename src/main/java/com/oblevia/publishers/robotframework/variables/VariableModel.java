@@ -237,12 +237,13 @@ public class VariableModel implements VariableTableManager.VariableListListener 
     void replaceSourcePath(String previousPath, String newPath) {
         final String parameterValue = PublisherConfigurationUtils.getParameterValue(configuration, "VariablePaths");
         String encodedPath = PublisherEditorUtils.encodeProjectDirectory(newPath, CoreApplication.APPLICATION.getProjectDirectory());
+        String encodedPreviousPath = PublisherEditorUtils.encodeProjectDirectory(previousPath, CoreApplication.APPLICATION.getProjectDirectory());
 
         if (!StringUtils.isBlank(parameterValue)) {
             ArrayList<String> list = Lists.newArrayList(Splitter.on(System.lineSeparator()).split(parameterValue));
-            // previousPath is compared against the stored text as it is; only the first equal
-            // entry is replaced.
-            int index = list.indexOf(previousPath);
+            // previousPath is encoded the way addToSourceList stores it, so it is found by
+            // equality; only the first equal entry is replaced.
+            int index = list.indexOf(encodedPreviousPath);
             if (index >= 0) {
                 list.set(index, encodedPath);
                 saveSourceList(Joiner.on(System.lineSeparator()).join(list));

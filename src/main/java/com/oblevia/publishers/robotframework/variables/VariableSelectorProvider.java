@@ -38,8 +38,8 @@ public class VariableSelectorProvider extends SourceServiceProvider {
         dialogModel.selectPath(SourcePathView.fetchExistingPath(Paths.get(oldSourcePath.getRealPath())));
 
         if (dialog.open()) {
-            // The old real path is the key for replaceSourcePath and must equal the stored entry
-            // text for the replacement to happen.
+            // The old real path is the key for replaceSourcePath, which encodes it the way the
+            // entry is stored.
             dialogModel.getSelectedPath().ifPresent(path -> model.replaceSourcePath(oldSourcePath.getRealPath(), path.toString()));
         }
     }
