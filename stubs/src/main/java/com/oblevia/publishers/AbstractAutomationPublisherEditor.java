@@ -162,6 +162,7 @@ public abstract class AbstractAutomationPublisherEditor<C extends PublisherConso
         final IAutomationScenarioScriptModel scriptModel = model.getAutomationScenarioLayerModel().getAutomationScenarioScriptModel();
         if (scriptModel != null) {
             createAutomationScriptView(scriptModel).create(scriptArea);
+            scriptModel.refresh();
             list.addListener(SWT.Selection, event -> scriptModel.updateScenario(scenarios.get(list.getSelectionIndex())));
         }
         sash.setWeights(configuration.getAssistantSashWeights().stream().mapToInt(Integer::intValue).toArray());

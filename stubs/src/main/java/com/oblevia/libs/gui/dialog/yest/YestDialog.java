@@ -34,6 +34,7 @@ public abstract class YestDialog<M extends YestDialogModel> {
     public boolean open() {
         final Shell shell = new Shell(parentShell, SWT.DIALOG_TRIM | SWT.APPLICATION_MODAL | SWT.RESIZE);
         shell.setText(model.getHeaderTitle());
+        shell.setData(model);
         committed = false;
         model.setCloser(commit -> {
             committed = commit;
