@@ -67,14 +67,8 @@ public abstract class AbstractPathDialog<M extends AbstractPathDialogModel, P ex
         viewer.setLabelProvider(new DelegatingStyledCellLabelProvider(new PathLabels(provider)));
         viewer.setInput(model);
 
-        final ButtonModel ok = new ButtonModel("OK");
-        ok.addListener(model::requestCommit);
+        final ButtonModel ok = addOkCancelButtons(shell);
         ok.requestStateChange(false);
-        final ButtonModel cancel = new ButtonModel("Cancel");
-        cancel.addListener(model::requestCancel);
-        final CompositeBuilder<?> footer = shell.addComposite().withGridLayout(2);
-        footer.addButton(ok).defaultButton().withDialogSize();
-        footer.addButton(cancel).withDialogSize();
 
         viewer.addSelectionChangedListener(event -> {
             final Path selected = (Path) ((IStructuredSelection) event.getSelection()).getFirstElement();

@@ -32,13 +32,7 @@ public abstract class StatusDialog<M extends StatusDialogModel> extends YestDial
     protected void createContents(CompositeBuilder<?> shell) {
         createBody(shell.addComposite().fillBoth());
         final LabelBuilder status = getModel().hasStatusLabel() ? shell.addLabel("").fillHorizontal() : null;
-        final ButtonModel ok = new ButtonModel("OK");
-        ok.addListener(getModel()::requestCommit);
-        final ButtonModel cancel = new ButtonModel("Cancel");
-        cancel.addListener(getModel()::requestCancel);
-        final CompositeBuilder<?> footer = shell.addComposite().withGridLayout(2);
-        footer.addButton(ok).defaultButton().withDialogSize();
-        footer.addButton(cancel).withDialogSize();
+        final ButtonModel ok = addOkCancelButtons(shell);
         final Listener validation = event -> {
             final boolean valid = getModel().validate();
             ok.requestStateChange(valid);

@@ -2,6 +2,7 @@
 package com.oblevia.libs.gui.dialog.yest;
 
 import com.oblevia.libs.gui.CompositeBuilder;
+import com.oblevia.libs.gui.button.ButtonModel;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Point;
@@ -24,6 +25,18 @@ public abstract class YestDialog<M extends YestDialogModel> {
     }
 
     protected abstract void createContents(CompositeBuilder<?> shell);
+
+    /** Adds OK, which commits, and Cancel; gives OK's model. */
+    protected ButtonModel addOkCancelButtons(CompositeBuilder<?> parent) {
+        final ButtonModel ok = new ButtonModel("OK");
+        ok.addListener(model::requestCommit);
+        final ButtonModel cancel = new ButtonModel("Cancel");
+        cancel.addListener(model::requestCancel);
+        final CompositeBuilder<?> footer = parent.addComposite().withGridLayout(2);
+        footer.addButton(ok).defaultButton().withDialogSize();
+        footer.addButton(cancel).withDialogSize();
+        return ok;
+    }
 
     /** The dialog's size, or null to fit its contents. */
     protected Point getInitialSize() {

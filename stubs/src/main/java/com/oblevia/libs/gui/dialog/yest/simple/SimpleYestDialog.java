@@ -2,7 +2,6 @@
 package com.oblevia.libs.gui.dialog.yest.simple;
 
 import com.oblevia.libs.gui.CompositeBuilder;
-import com.oblevia.libs.gui.button.ButtonModel;
 import com.oblevia.libs.gui.dialog.yest.YestDialog;
 
 import org.eclipse.swt.widgets.Shell;
@@ -17,13 +16,7 @@ public abstract class SimpleYestDialog<M extends SimpleYestDialogModel> extends 
     protected abstract void createBody(CompositeBuilder<?> parent);
 
     protected void createFooter(CompositeBuilder<?> parent) {
-        final ButtonModel ok = new ButtonModel("OK");
-        ok.addListener(getModel()::requestCommit);
-        final ButtonModel cancel = new ButtonModel("Cancel");
-        cancel.addListener(getModel()::requestCancel);
-        final CompositeBuilder<?> footer = parent.addComposite().withGridLayout(2);
-        footer.addButton(ok).defaultButton().withDialogSize();
-        footer.addButton(cancel).withDialogSize();
+        addOkCancelButtons(parent);
     }
 
     @Override
