@@ -56,6 +56,7 @@ public class DynamicListBuilder<T> extends ControlBuilder<DynamicListBuilder<T>>
             rowBuilder.withBackground(ColorProvider.COLOR_PROVIDER.getColor(background), true);
             view.updateBackground(background);
         }
+        composite.requestLayout();
         scrolledComposite.refreshSize();
     }
 

@@ -29,8 +29,9 @@ public class ScrolledCompositeBuilder extends ControlBuilder<ScrolledCompositeBu
         refreshAround(control);
     }
 
-    /** Fits the scrolled composite around that control, if any, to its content. */
+    /** Lays the changed control out again and fits the scrolled composite around it, if any, to its content. */
     public static void refreshAround(Control control) {
+        control.requestLayout();
         Control parent = control;
         while (parent != null && !(parent instanceof ScrolledComposite)) {
             parent = parent.getParent();
@@ -40,7 +41,6 @@ public class ScrolledCompositeBuilder extends ControlBuilder<ScrolledCompositeBu
             final Control content = scrolledComposite.getContent();
             final int width = scrolledComposite.getClientArea().width;
             scrolledComposite.setMinSize(content.computeSize(SWT.DEFAULT, SWT.DEFAULT).x, content.computeSize(width > 0 ? width : SWT.DEFAULT, SWT.DEFAULT).y);
-            scrolledComposite.requestLayout();
         }
     }
 }

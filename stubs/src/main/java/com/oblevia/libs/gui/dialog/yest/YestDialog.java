@@ -56,6 +56,7 @@ public abstract class YestDialog<M extends YestDialogModel> {
         createContents(CompositeBuilder.of(shell));
         if (getInitialSize() == null) {
             shell.pack();
+            shell.setSize(Math.max(420, shell.getSize().x), shell.getSize().y);
         } else {
             shell.setSize(getInitialSize());
         }
