@@ -73,7 +73,7 @@ class ScriptPreviewTest {
             assertEquals(SWT.BOLD, header.fontStyle);
             assertEquals(new RGB(20, 60, 200), header.foreground.getRGB());
             assertEquals(SWT.BOLD, text.getStyleRangeAtOffset(FIRST_SCRIPT.indexOf("Resource")).fontStyle);
-            final StyleRange data = text.getStyleRangeAtOffset(FIRST_SCRIPT.indexOf("${password}"));
+            final StyleRange data = text.getStyleRangeAtOffset(FIRST_SCRIPT.indexOf("${password}", FIRST_SCRIPT.indexOf("\tLogin")));
             assertEquals(SWT.BOLD | SWT.ITALIC, data.fontStyle);
             assertEquals(new RGB(128, 0, 128), data.foreground.getRGB());
 
