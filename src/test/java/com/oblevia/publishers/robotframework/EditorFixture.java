@@ -27,6 +27,7 @@ import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.TabFolder;
 
 /**
  * Joins the plug-in as the launcher does: a copy of example/ in a temporary folder, changed by the
@@ -71,6 +72,10 @@ public final class EditorFixture implements AutoCloseable {
     /** The configuration's parameters in project.json, to change before the project opens. */
     public static JsonObject parameters(JsonObject project) {
         return project.getAsJsonObject("configuration").getAsJsonObject("parameters");
+    }
+
+    public TabFolder tabs() {
+        return find(shell, TabFolder.class, tabFolder -> true);
     }
 
     public String parameter(String key) {

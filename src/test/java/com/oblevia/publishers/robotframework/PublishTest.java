@@ -15,6 +15,7 @@ import java.nio.file.Path;
 import java.nio.file.attribute.FileTime;
 import java.util.List;
 
+import org.eclipse.swt.custom.StyledText;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -23,9 +24,11 @@ class PublishTest {
     @TempDir
     Path folder;
 
+    /** The lines of the editor's console, which is emptied. */
     private static List<String> console(EditorFixture fixture) {
-        final List<String> lines = List.copyOf(fixture.model.getPublisherConsoleModel().getLines());
-        fixture.model.getPublisherConsoleModel().getLines().clear();
+        final StyledText console = EditorFixture.find(fixture.shell, StyledText.class, text -> text.getParent() == fixture.shell);
+        final List<String> lines = console.getText().lines().toList();
+        console.setText("");
         return lines;
     }
 

@@ -43,7 +43,7 @@ class RobotframeworkPluginTest {
     void theEditorOpensWithItsTabsAndTheKeywordsLoaded() throws Exception {
         try (EditorFixture fixture = EditorFixture.open(folder)) {
             assertEquals("Configuration, Variables, Scenarios, Keywords",
-                    Arrays.stream(fixture.editor.getTabs().getItems()).map(TabItem::getText).collect(Collectors.joining(", ")));
+                    Arrays.stream(fixture.tabs().getItems()).map(TabItem::getText).collect(Collectors.joining(", ")));
             assertEquals("out", EditorFixture.find(fixture.shell, Text.class, text -> true).getText());
             assertEquals(2, all(fixture.shell, CLabel.class, label -> label.getText().equals("<project>/robot")
                     || label.getText().equals("<project>/variables/shop_vars.py")).size());

@@ -49,10 +49,6 @@ public final class CoreApplication {
         return projectDirectory;
     }
 
-    public AutomationConfiguration getConfiguration() {
-        return configuration;
-    }
-
     public boolean isReadOnly() {
         return project.has("readOnly") && project.get("readOnly").getAsBoolean();
     }

@@ -89,10 +89,6 @@ public abstract class AbstractAutomationPublisherEditor<C extends PublisherConso
         return model;
     }
 
-    public TabFolder getTabs() {
-        return tabs;
-    }
-
     private void createPart(String editorId, Shell shell, AutomationConfiguration element) {
         editorSite = new EditorSite(shell);
         editedElement = element;

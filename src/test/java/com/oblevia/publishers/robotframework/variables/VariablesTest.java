@@ -64,7 +64,7 @@ class VariablesTest {
             click(button(find(fixture.shell, CLabel.class, label -> label.getText().equals("<project>/variables/shop_vars.py")).getParent().getParent(), "-"));
             assertEquals("${PROJECT_DIR}/variables/shop.resource", fixture.parameter("VariablePaths"));
 
-            fixture.editor.getTabs().setSelection(1);
+            fixture.tabs().setSelection(1);
             EditorFixture.pump();
             final NatTable table = find(fixture.shell, NatTable.class, natTable -> true);
             final VariableModel variables = ((VariableLayerModel) fixture.model.getLayerModel(VariableLayerModel.VARIABLES_LAYER)).getVariableModel();

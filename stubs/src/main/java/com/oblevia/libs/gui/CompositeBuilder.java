@@ -219,13 +219,10 @@ public class CompositeBuilder<B extends CompositeBuilder<B>> extends ControlBuil
     private static <N extends CheckboxNode<N>> void addNodes(CompositeBuilder<?> parent, CheckboxTreeModel<N, ?> model, List<N> nodes,
             TreeNodeFactory<N> factory, int depth) {
         for (N node : nodes) {
-            final CompositeBuilder<?> row = parent.addComposite().withGridLayout(3).withMargins(depth * 20, 0, 0, 0);
+            final CompositeBuilder<?> row = parent.addComposite().withGridLayout(2).withMargins(depth * 20, 0, 0, 0);
             final Button checkBox = new Button(row.getComposite(), SWT.CHECK);
             checkBox.setSelection(node.getCheckStatus() == CheckboxNode.CHECKED);
             checkBox.addListener(SWT.Selection, event -> node.setCheckStatus(checkBox.getSelection() ? CheckboxNode.CHECKED : CheckboxNode.UNCHECKED));
-            if (node.getIcon() != null) {
-                row.addLabel("").withImage(node.getIcon());
-            }
             factory.createRow(row, node);
             addNodes(parent, model, model.getChildren(node), factory, depth + 1);
         }

@@ -1,14 +1,12 @@
 // Stand-in for the host application: the publisher's console; its lines show in the editor and on standard output.
 package com.oblevia.publishers.rightPanel.console;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 
 public class PublisherConsoleModel {
 
-    private final List<String> lines = new ArrayList<>();
     private final List<Consumer<String>> listeners = new CopyOnWriteArrayList<>();
 
     public void logInfo(String message) {
@@ -19,16 +17,11 @@ public class PublisherConsoleModel {
         log("ERROR " + message);
     }
 
-    public List<String> getLines() {
-        return lines;
-    }
-
     public void addListener(Consumer<String> listener) {
         listeners.add(listener);
     }
 
     private void log(String line) {
-        lines.add(line);
         System.out.println(line);
         listeners.forEach(listener -> listener.accept(line));
     }

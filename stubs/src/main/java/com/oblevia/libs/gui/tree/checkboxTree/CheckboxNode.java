@@ -12,33 +12,21 @@ public class CheckboxNode<N extends CheckboxNode<N>> {
     public static final int UNCHECKED = 1;
     public static final int CHECKED = 2;
 
-    private final ImageSupplier icon;
-    private final Consumer<N> checkListener;
     private int checkStatus;
 
     /**
-     * The tree's content provider gives the children here, so the parent and the children function are not kept. The icon and the
-     * listener told of each check change may be null.
+     * The tree's content provider gives the children here, and the plug-in gives no icon and no check listener, so only the status is
+     * kept.
      */
     public CheckboxNode(N parent, Function<N, Collection<N>> childrenProvider, int checkStatus, ImageSupplier icon, Consumer<N> checkListener) {
         this.checkStatus = checkStatus;
-        this.icon = icon;
-        this.checkListener = checkListener;
-    }
-
-    public ImageSupplier getIcon() {
-        return icon;
     }
 
     public int getCheckStatus() {
         return checkStatus;
     }
 
-    @SuppressWarnings("unchecked")
     public void setCheckStatus(int checkStatus) {
         this.checkStatus = checkStatus;
-        if (checkListener != null) {
-            checkListener.accept((N) this);
-        }
     }
 }
