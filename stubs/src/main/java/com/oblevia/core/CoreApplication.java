@@ -66,7 +66,7 @@ public final class CoreApplication {
         strings(project, "implementationData").forEach(name -> data.put(name, new ImplementationData(name)));
 
         final JsonObject campaign = project.getAsJsonObject("campaign");
-        final TestCampaign testCampaign = new TestCampaign(campaign.get("name").getAsString(), list(campaign, "scenarios", scenario -> {
+        final TestCampaign testCampaign = new TestCampaign(list(campaign, "scenarios", scenario -> {
             final List<TestAction> steps = list(scenario, "steps", step -> new TestAction(step.get("action").getAsString(), values(step, data)));
             final List<DataSetCombination> combinations = new ArrayList<>();
             for (JsonElement combination : array(scenario, "dataSets")) {

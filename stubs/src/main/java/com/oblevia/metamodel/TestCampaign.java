@@ -5,16 +5,10 @@ import java.util.List;
 
 public class TestCampaign {
 
-    private final String name;
     private final List<TestScenario> scenarios;
 
-    public TestCampaign(String name, List<TestScenario> scenarios) {
-        this.name = name;
+    public TestCampaign(List<TestScenario> scenarios) {
         this.scenarios = scenarios;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public List<TestScenario> getScenarios() {
