@@ -1,6 +1,8 @@
 // Stand-in for the host application: file name helpers.
 package com.oblevia.publishers.utils;
 
+import java.util.regex.Matcher;
+
 public final class FileUtils {
 
     private FileUtils() {
@@ -8,6 +10,6 @@ public final class FileUtils {
 
     /** Each of \ / : * ? " < > | replaced. */
     public static String encodeFSReservedCharacters(String name, String replacement) {
-        return name.replaceAll("[\\\\/:*?\"<>|]", java.util.regex.Matcher.quoteReplacement(replacement));
+        return name.replaceAll("[\\\\/:*?\"<>|]", Matcher.quoteReplacement(replacement));
     }
 }
