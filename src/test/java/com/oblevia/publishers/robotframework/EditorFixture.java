@@ -155,6 +155,13 @@ public final class EditorFixture implements AutoCloseable {
         return Files.list(projectDirectory.resolve("out")).sorted();
     }
 
+    /** Chooses that scenario in the Scenarios tab, as a click does. */
+    public void chooseScenario(int index) {
+        final org.eclipse.swt.widgets.List scenarios = find(shell, org.eclipse.swt.widgets.List.class, list -> true);
+        scenarios.select(index);
+        scenarios.notifyListeners(SWT.Selection, new Event());
+    }
+
     /** The script that the preview shows for that scenario. */
     public String script(int scenario) {
         final RobotframeworkPreviewModel preview = (RobotframeworkPreviewModel) model.getAutomationScenarioLayerModel().getAutomationScenarioScriptModel();

@@ -59,7 +59,11 @@ class PublishTest {
             fixture.model.requestPublish();
             assertTrue(console(fixture).contains("ERROR Failed to write the script " + fixture.projectDirectory.resolve("out/Browse_catalogue.robot")));
 
+            fixture.chooseScenario(0);
             fixture.model.getDestinationPathComponentModel().setDestination("");
+            EditorFixture.pump();
+            assertTrue(EditorFixture.find(fixture.shell, StyledText.class, text -> text.getText().startsWith("*** Settings")).getText()
+                    .contains("\nResource \trobot/shop.robot\n"));
             fixture.model.requestPublish();
             assertEquals(List.of("ERROR The destination folder is not set."), console(fixture));
             assertEquals(2, fixture.published().count());

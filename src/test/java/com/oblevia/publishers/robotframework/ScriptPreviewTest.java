@@ -13,8 +13,6 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StyleRange;
 import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.graphics.RGB;
-import org.eclipse.swt.widgets.Event;
-import org.eclipse.swt.widgets.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -63,9 +61,7 @@ class ScriptPreviewTest {
                     .getAutomationScenarioScriptModel();
             assertEquals(RobotframeworkPreviewLayer.EMPTY_SCENARIO_LAYER, preview.getStackModel().getSelectedLayer());
 
-            final List scenarios = find(fixture.shell, List.class, list -> true);
-            scenarios.select(0);
-            scenarios.notifyListeners(SWT.Selection, new Event());
+            fixture.chooseScenario(0);
             assertEquals(RobotframeworkPreviewLayer.CODE_LAYER, preview.getStackModel().getSelectedLayer());
             final StyledText text = find(fixture.shell, StyledText.class, styledText -> styledText.getText().startsWith("*** Settings"));
             assertEquals(FIRST_SCRIPT, text.getText());

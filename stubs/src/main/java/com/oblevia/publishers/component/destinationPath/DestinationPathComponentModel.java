@@ -37,9 +37,9 @@ public class DestinationPathComponentModel {
         return StringUtils.defaultString(element.getDestination());
     }
 
-    /** The absolute destination, a relative one resolved against the project folder; null when unset. */
+    /** The absolute destination, a relative one resolved against the project folder; the project folder when unset. */
     public Path getPath() {
-        return StringUtils.isBlank(element.getDestination()) ? null : projectDirectory.get().resolve(element.getDestination()).normalize();
+        return StringUtils.isBlank(element.getDestination()) ? projectDirectory.get() : projectDirectory.get().resolve(element.getDestination()).normalize();
     }
 
     public void setDestination(String destination) {
@@ -55,7 +55,7 @@ public class DestinationPathComponentModel {
     }
 
     public void validate(Validator validator) {
-        if (getPath() == null) {
+        if (StringUtils.isBlank(getDestination())) {
             validator.addError("The destination folder is not set.");
         }
     }
