@@ -83,11 +83,15 @@ class RobotKeywordsLoader {
 
     /**
      * Scans the keyword body for its first [Arguments] line. Leading blank lines are skipped; a
-     * blank line after body text ends the search, leaving that line for goNextKeyword to skip.
+     * blank line after body text ends the search, leaving that line for goNextKeyword to skip, and
+     * a new "***" section ends it too, leaving the header for goNextKeyword to end the section.
      */
     private static void getArguments(List<String> lines, RobotframeworkKeywordDefinition definition, VariableListProvider variableListProvider) {
         boolean notextYet = true;
         while (!lines.isEmpty()) {
+            if (lines.get(0).startsWith("***")) {
+                return;
+            }
             String line = lines.get(0).trim();
             if (StringUtils.isBlank(line)) {
                 if (notextYet) {
@@ -152,7 +156,8 @@ class RobotKeywordsLoader {
         if (line.startsWith(" ") || line.startsWith("\t")) {
             return false;
         }
-        return !line.startsWith("#");
+        // Comments and section headers are not keyword names.
+        return !line.startsWith("#") && !line.startsWith("***");
     }
 
     private static boolean isKeywordStartLine(CharSequence line) {

@@ -48,14 +48,15 @@ class KeywordsTest {
                 "Not A Keyword",
                 "***keywords  ***",
                 "# a comment",
+                "Close Shop",
+                "    Close Browser",
+                "",
                 "Open Shop",
                 "",
                 "    [Documentation]    opens",
                 "    [Arguments]    ${url}    ${browser}=firefox    @{list}    &{map}",
                 "    [Arguments]    ${second}",
                 "  Indented Line",
-                "Close Shop",
-                "",
                 "*** Variables ***",
                 "After The Section");
         final List<String> keywords = RobotKeywordsLoader.buildKeywords(content, null).stream()
