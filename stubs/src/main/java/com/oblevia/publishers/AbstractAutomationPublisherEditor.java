@@ -165,7 +165,7 @@ public abstract class AbstractAutomationPublisherEditor<C extends PublisherConso
         return sash;
     }
 
-    /** The provider's keywords with their parameters, and the New keyword entry when creation is allowed. */
+    /** The provider's keywords with their parameters and their values, and the New keyword entry when creation is allowed. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     private Control createKeywordsTab() {
         final KeywordProvider provider = model.getKeywordProvider();
@@ -173,7 +173,7 @@ public abstract class AbstractAutomationPublisherEditor<C extends PublisherConso
         final Table table = new Table(area.getComposite(), SWT.BORDER | SWT.FULL_SELECTION | SWT.V_SCROLL);
         ControlBuilder.of(table).fillBoth();
         table.setHeaderVisible(true);
-        for (String title : new String[] {"Keyword", "Parameters"}) {
+        for (String title : new String[] {"Keyword", "Parameters", "Values"}) {
             final TableColumn column = new TableColumn(table, SWT.NONE);
             column.setText(title);
             column.setWidth(300);
@@ -185,12 +185,15 @@ public abstract class AbstractAutomationPublisherEditor<C extends PublisherConso
                 keywords.sort(Comparator.comparing(KeywordDefinition::getName));
                 for (KeywordDefinition keyword : keywords) {
                     new TableItem(table, SWT.NONE).setText(new String[] {keyword.getName(),
-                            keyword.getParameters().stream().map(KeywordParameterDefinition::getName).collect(Collectors.joining(", "))});
+                            keyword.getParameters().stream().map(KeywordParameterDefinition::getName).collect(Collectors.joining(", ")),
+                            keyword.getParameters().stream().flatMap(parameter -> parameter.getConstantValues().stream()).distinct()
+                                    .collect(Collectors.joining(", "))});
                 }
             }
         };
         fill.run();
         provider.addPopulationListener(fill);
+        area.getComposite().addListener(SWT.Show, event -> fill.run());
         if (provider.allowKeywordCreation()) {
             final CompositeBuilder<?> creation = area.addComposite().withGridLayout(4).fillHorizontal();
             creation.addLabel("New keyword");
@@ -209,6 +212,7 @@ public abstract class AbstractAutomationPublisherEditor<C extends PublisherConso
                 final boolean created = provider.createKeyword(name.getText().trim(), parameterNames) != null;
                 result.setText(created ? "" : "The keyword \"" + name.getText().trim() + "\" already exists.");
                 fill.run();
+                model.validate(true);
             });
         }
         return area.getComposite();
