@@ -84,12 +84,12 @@ class RobotKeywordsLoader {
     /**
      * Scans the keyword body for its first [Arguments] line. Leading blank lines are skipped; a
      * blank line after body text ends the search, leaving that line for goNextKeyword to skip, and
-     * a new "***" section ends it too, leaving the header for goNextKeyword to end the section.
+     * the next keyword name or a new "***" section ends it too, leaving that line for goNextKeyword.
      */
     private static void getArguments(List<String> lines, RobotframeworkKeywordDefinition definition, VariableListProvider variableListProvider) {
         boolean notextYet = true;
         while (!lines.isEmpty()) {
-            if (lines.get(0).startsWith("***")) {
+            if (lines.get(0).startsWith("***") || isKeywordDefinitionLine(lines.get(0))) {
                 return;
             }
             String line = lines.get(0).trim();

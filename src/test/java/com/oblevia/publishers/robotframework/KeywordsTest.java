@@ -50,6 +50,8 @@ class KeywordsTest {
                 "# a comment",
                 "Close Shop",
                 "    Close Browser",
+                "Pay",
+                "    [Arguments]    ${amount}",
                 "",
                 "Open Shop",
                 "",
@@ -61,7 +63,7 @@ class KeywordsTest {
                 "After The Section");
         final List<String> keywords = RobotKeywordsLoader.buildKeywords(content, null).stream()
                 .sorted(Comparator.comparing(RobotframeworkKeywordDefinition::getName)).map(KeywordsTest::render).toList();
-        assertEquals(List.of("Close Shop", "Open Shop BASIC:url BASIC:browser LIST:list DICTIONARY:map"), keywords);
+        assertEquals(List.of("Close Shop", "Open Shop BASIC:url BASIC:browser LIST:list DICTIONARY:map", "Pay BASIC:amount"), keywords);
         assertTrue(RobotKeywordsLoader.buildKeywords("*** Test Cases ***\nA Test\n", null).isEmpty());
     }
 }

@@ -117,9 +117,8 @@ public class SourcePathModel {
             // Into an empty list the path is saved alone, whatever the index.
             saveSourceList(encodedPath);
         } else {
-            // The separator is the platform line separator, so a value saved with another
-            // separator reads back as a single line.
-            ArrayList<String> list = Lists.newArrayList(Splitter.on(System.lineSeparator()).split(parameterValue));
+            // Entries are split on a line break of any platform and joined with this one's.
+            ArrayList<String> list = Lists.newArrayList(Splitter.onPattern("\r?\n").split(parameterValue));
             // Throws when index is beyond the current size; duplicates are not checked.
             list.add(index, encodedPath);
             saveSourceList(Joiner.on(System.lineSeparator()).join(list));
@@ -130,7 +129,7 @@ public class SourcePathModel {
         String parameterValue = PublisherConfigurationUtils.getParameterValue(configuration, SOURCE_LIST);
 
         if (!StringUtils.isBlank(parameterValue)) {
-            ArrayList<String> list = Lists.newArrayList(Splitter.on(System.lineSeparator()).split(parameterValue));
+            ArrayList<String> list = Lists.newArrayList(Splitter.onPattern("\r?\n").split(parameterValue));
 
             // Only the first equal line is removed, and nothing is saved if none matched.
             if (list.remove(path)) {
@@ -143,7 +142,7 @@ public class SourcePathModel {
         String parameterValue = PublisherConfigurationUtils.getParameterValue(configuration, SOURCE_LIST);
 
         if (!StringUtils.isBlank(parameterValue)) {
-            ArrayList<String> list = Lists.newArrayList(Splitter.on(System.lineSeparator()).split(parameterValue));
+            ArrayList<String> list = Lists.newArrayList(Splitter.onPattern("\r?\n").split(parameterValue));
 
             // Removing first shifts later entries left, so newPosition counts from the shortened
             // list; for 3 entries, moving 0 to 2 gives b, c, a.
@@ -162,7 +161,7 @@ public class SourcePathModel {
         String encodedOldPath = PublisherEditorUtils.encodeProjectDirectory(oldPath, CoreApplication.APPLICATION.getProjectDirectory());
 
         if (!StringUtils.isBlank(parameterValue)) {
-            ArrayList<String> list = Lists.newArrayList(Splitter.on(System.lineSeparator()).split(parameterValue));
+            ArrayList<String> list = Lists.newArrayList(Splitter.onPattern("\r?\n").split(parameterValue));
 
             // Only the first match is replaced, and nothing is saved when the old path is missing.
             int oldIndex = list.indexOf(encodedOldPath);
@@ -187,7 +186,7 @@ public class SourcePathModel {
 
         // Each line becomes a SourcePath holding the stored form, which is decoded only when
         // displayed or checked.
-        return StreamUtils.mapping(Splitter.on(System.lineSeparator()).split(list), SourcePath::new);
+        return StreamUtils.mapping(Splitter.onPattern("\r?\n").split(list), SourcePath::new);
     }
 
     IEditorContext getEditorContext() {

@@ -38,9 +38,10 @@ final class PythonInterpreter {
         // Splits on newline only, so a trailing carriage return is removed by trim.
         for (String line : Splitter.on("\n").split(text)) {
             String trimmed = line.trim();
-            // A line starting with triple quotes toggles docstring state. It is checked before
-            // matching, so the opening line is skipped and the closing line is scanned.
-            if (trimmed.startsWith(COMMENT)){
+            // A line starting with triple quotes toggles docstring state, unless it closes them on
+            // the same line. It is checked before matching, so the opening line is skipped and the
+            // closing line is scanned.
+            if (trimmed.startsWith(COMMENT) && trimmed.indexOf(COMMENT, COMMENT.length()) < 0){
                 outComment = !outComment;
             }
             if (outComment) {

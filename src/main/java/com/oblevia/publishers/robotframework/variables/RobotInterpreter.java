@@ -18,10 +18,10 @@ import org.apache.commons.io.FileUtils;
  */
 public final class RobotInterpreter {
     /**
-     * Accepts scalar, dictionary and list forms. The greedy group runs to the last closing brace
-     * on the line.
+     * Accepts scalar, dictionary and list forms. The group stops at the first closing brace, so a
+     * value that holds braces stays out of the name.
      */
-    private static final Pattern VAR_PATTERN = Pattern.compile("^[\\$\\&@]\\{(.*)\\}");
+    private static final Pattern VAR_PATTERN = Pattern.compile("^[\\$\\&@]\\{(.*?)\\}");
 
     private RobotInterpreter() {
     }

@@ -128,9 +128,8 @@ public class VariableListProvider {
         if(StringUtils.isBlank(list)){
             return Collections.emptyList();
         }
-        // Entries are separated by the platform line separator, so text saved with another
-        // separator stays one entry.
-        return StreamUtils.mapping(Splitter.on(System.lineSeparator()).split(list), SourcePath::new);
+        // Entries are separated by a line break of any platform.
+        return StreamUtils.mapping(Splitter.onPattern("\r?\n").split(list), SourcePath::new);
     }
 
 

@@ -202,7 +202,7 @@ public class VariableModel implements VariableTableManager.VariableListListener 
         if (StringUtils.isBlank(parameterValue)) {
             saveSourceList(encodedPath);
         } else {
-            ArrayList<String> list = Lists.newArrayList(Splitter.on(System.lineSeparator()).split(parameterValue));
+            ArrayList<String> list = Lists.newArrayList(Splitter.onPattern("\r?\n").split(parameterValue));
             // index must lie between 0 and the entry count, or add throws
             // IndexOutOfBoundsException.
             list.add(index, encodedPath);
@@ -214,7 +214,7 @@ public class VariableModel implements VariableTableManager.VariableListListener 
         final String parameterValue = PublisherConfigurationUtils.getParameterValue(configuration, "VariablePaths");
 
         if (!StringUtils.isBlank(parameterValue)) {
-            ArrayList<String> list = Lists.newArrayList(Splitter.on(System.lineSeparator()).split(parameterValue));
+            ArrayList<String> list = Lists.newArrayList(Splitter.onPattern("\r?\n").split(parameterValue));
             // Matches the exact stored (encoded) text; a path that is not found causes no save.
             if (list.remove(path)) {
                 saveSourceList(Joiner.on(System.lineSeparator()).join(list));
@@ -226,7 +226,7 @@ public class VariableModel implements VariableTableManager.VariableListListener 
         final String parameterValue = PublisherConfigurationUtils.getParameterValue(configuration, "VariablePaths");
 
         if (!StringUtils.isBlank(parameterValue)) {
-            ArrayList<String> list = Lists.newArrayList(Splitter.on(System.lineSeparator()).split(parameterValue));
+            ArrayList<String> list = Lists.newArrayList(Splitter.onPattern("\r?\n").split(parameterValue));
             // Both indices must be within range of the split list, or remove or add throws.
             final String element = list.remove(previousIndex);
             list.add(index, element);
@@ -240,7 +240,7 @@ public class VariableModel implements VariableTableManager.VariableListListener 
         String encodedPreviousPath = PublisherEditorUtils.encodeProjectDirectory(previousPath, CoreApplication.APPLICATION.getProjectDirectory());
 
         if (!StringUtils.isBlank(parameterValue)) {
-            ArrayList<String> list = Lists.newArrayList(Splitter.on(System.lineSeparator()).split(parameterValue));
+            ArrayList<String> list = Lists.newArrayList(Splitter.onPattern("\r?\n").split(parameterValue));
             // previousPath is encoded the way addToSourceList stores it, so it is found by
             // equality; only the first equal entry is replaced.
             int index = list.indexOf(encodedPreviousPath);

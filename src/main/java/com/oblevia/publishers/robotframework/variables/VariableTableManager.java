@@ -99,9 +99,9 @@ public class VariableTableManager implements TableManager<String, String> {
 
     @Override
     public void insertRow(int index) {
-        // Index 0, and any index at or past the end, appends the blank row instead of inserting
-        // it. Inserting adds nothing to saved state until a later edit fires an update.
-        if (index > 0 && index < variableList.getVariablePairs().size()) {
+        // Any index at or past the end appends the blank row. Inserting adds nothing to saved
+        // state until a later edit fires an update.
+        if (index >= 0 && index < variableList.getVariablePairs().size()) {
             variableList.getVariablePairs().add(index, Pair.makePair("", ""));
         } else {
             variableList.getVariablePairs().add(Pair.makePair("", ""));

@@ -81,7 +81,8 @@ class SourcePathsTest {
 
     @Test
     void sourcePathsKeepTheProjectFolderEncodedAndShowItAsAPlaceholder() throws Exception {
-        try (EditorFixture fixture = EditorFixture.open(folder)) {
+        try (EditorFixture fixture = EditorFixture.open(folder, project -> EditorFixture.parameters(project).addProperty("RobotPathList", "${PROJECT_DIR}/robot\r\n/opt/Shop"))) {
+            assertEquals(4, fixture.model.getKeywordProvider().getKeywords().size());
             final SourcePath inside = new SourcePath("${PROJECT_DIR}/robot/Shop/a.robot");
             assertEquals(fixture.projectDirectory + "/robot/Shop/a.robot", inside.getRealPath());
             assertEquals("<project>/robot/Shop/a.robot", inside.getLabelRealPath());
@@ -90,7 +91,7 @@ class SourcePathsTest {
             final SourcePathModel model = fixture.model.getSourcePathModel();
             model.addToSourceList(fixture.projectDirectory.resolve("lib").toString(), 0);
             model.replaceSourcePath("/not/stored", "/other");
-            assertEquals("${PROJECT_DIR}/lib\n${PROJECT_DIR}/robot", fixture.parameter("RobotPathList"));
+            assertEquals("${PROJECT_DIR}/lib\n${PROJECT_DIR}/robot\n/opt/Shop", fixture.parameter("RobotPathList"));
             assertEquals(fixture.projectDirectory.resolve("lib").toString(), model.getSourceCollection().get(0).getRealPath());
         }
     }

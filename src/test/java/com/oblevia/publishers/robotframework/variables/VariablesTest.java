@@ -94,6 +94,7 @@ class VariablesTest {
     @Test
     void theInterpretersCollectTheVariablesOfTheFiles() throws Exception {
         assertEquals(Set.of("URL", "USER"), PythonInterpreter.collectVariables(String.join("\n",
+                "\"\"\"Shop variables.\"\"\"",
                 "URL = \"http://localhost\"",
                 "PORT = 8080",
                 "\"\"\"",
@@ -105,11 +106,12 @@ class VariablesTest {
                 "${NOT_A_VARIABLE}    1",
                 "*** Variables ***",
                 "${HOST}    localhost",
+                "${BASE}    ${HOST}/shop",
                 "  @{USERS}    bob    alice",
                 "&{LOGIN}    user=bob",
                 "*** Keywords ***",
                 "${AFTER}    1"));
-        assertEquals(Map.of("HOST", "${HOST}", "USERS", "@{USERS}", "LOGIN", "&{LOGIN}"), RobotInterpreter.collectVariables(file.toFile()));
+        assertEquals(Map.of("HOST", "${HOST}", "BASE", "${BASE}", "USERS", "@{USERS}", "LOGIN", "&{LOGIN}"), RobotInterpreter.collectVariables(file.toFile()));
         assertTrue(RobotInterpreter.collectVariables(Files.writeString(folder.resolve("none.robot"), "*** Keywords ***\n").toFile()).isEmpty());
     }
 
@@ -127,6 +129,6 @@ class VariablesTest {
         assertEquals(List.of("Z", "C"), list.getVariablePairs().stream().map(pair -> pair.first).toList());
         assertEquals(2, updates[0]);
         manager.insertRow(0);
-        assertTrue(manager.isEmptyRow(2));
+        assertTrue(manager.isEmptyRow(0));
     }
 }
