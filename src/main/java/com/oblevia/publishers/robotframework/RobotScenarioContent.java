@@ -45,7 +45,7 @@ class RobotScenarioContent {
      */
     void addResource(ScenarioAutomationCall automationCall) {
         RobotframeworkKeywordDefinition keywordDefinition =
-                (RobotframeworkKeywordDefinition) keywordProvider.getKeywordById(automationCall.getCall().getKeywordId());
+                keywordProvider.getKeywordById(automationCall.getCall().getKeywordId());
         if (keywordDefinition != null) {
             Path resourcePath = keywordProvider.getResourcePath(keywordDefinition);
 

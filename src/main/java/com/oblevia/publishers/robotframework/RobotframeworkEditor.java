@@ -116,7 +116,7 @@ public class RobotframeworkEditor
 
         // global composite
         CompositeBuilder<?> globalBuilder = parent.addComposite();
-        ((GridData) globalBuilder.getLayoutData(GridData.class)).horizontalSpan = 2;
+        globalBuilder.getLayoutData(GridData.class).horizontalSpan = 2;
 
 
         // tag list
@@ -132,7 +132,7 @@ public class RobotframeworkEditor
                 new TagsDynamicListItemFactory((PublisherConfiguration) getEditedElement(), model.getEditorContext(), getEditorSite().getShell()),
                 tagsComposite);
         rowList.fillHorizontal();
-        ((GridData) rowList.getLayoutData(GridData.class)).horizontalSpan = 2;
+        rowList.getLayoutData(GridData.class).horizontalSpan = 2;
 
         // path list
         CompositeBuilder<?> pathComposite = globalBuilder.addComposite().withGridLayout(2).fillHorizontal();
@@ -150,7 +150,7 @@ public class RobotframeworkEditor
                 new SourcePathFactory(sourceSelectorProvider),
                 sourceComposite);
         listBuilder.fillHorizontal();
-        ((GridData) listBuilder.getLayoutData(GridData.class)).horizontalSpan = 2;
+        listBuilder.getLayoutData(GridData.class).horizontalSpan = 2;
 
 
         // Selenium keywords

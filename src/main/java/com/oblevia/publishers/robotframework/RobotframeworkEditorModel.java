@@ -3,9 +3,7 @@ package com.oblevia.publishers.robotframework;
 import com.oblevia.core.tracking.TrackingNotification;
 import com.oblevia.editors.docbuilder.DocBuilder;
 import com.oblevia.libs.LibraryPlugin;
-import com.oblevia.libs.gui.button.ButtonListener;
 import com.oblevia.libs.gui.button.ButtonModel;
-import com.oblevia.libs.gui.button.ToggleButtonListener;
 import com.oblevia.libs.gui.button.custom.CustomCheckBoxModel;
 import com.oblevia.libs.gui.dialog.pathDialog.PathSelector;
 import com.oblevia.libs.gui.dialog.yest.YestDialog;
@@ -83,7 +81,7 @@ public class RobotframeworkEditorModel extends
 		this.shell = shell;
 
 		this.refreshButton = new ButtonModel("", LibraryPlugin.IMG_REFRESH, RobotframeworkMessages.refresh_button_tooltip);
-		this.refreshButton.addListener((ButtonListener) this::refreshKeywords);
+		this.refreshButton.addListener(this::refreshKeywords);
 
 		// Path models
 		this.destinationPathComponentModel = new DestinationPathComponentModel(element, selector, projectDirectory,
@@ -93,7 +91,7 @@ public class RobotframeworkEditorModel extends
 
 		// Keywords creation model
 		this.createdKeywordsButton = new ButtonModel(RobotframeworkMessages.created_keywords_button_label);
-		this.createdKeywordsButton.addListener((ButtonListener)() -> {
+		this.createdKeywordsButton.addListener(() -> {
 			final RobotCreatedKeywordDialogModel dialogModel = new RobotCreatedKeywordDialogModel(getElement(), keywordProvider);
 			final YestDialog<?> dialog = new RobotCreatedKeywordDialog(shell, dialogModel);
 			dialog.open();
@@ -101,7 +99,7 @@ public class RobotframeworkEditorModel extends
 
 		// Selenium checkbox
 		this.selectSeleniumKeywordsButton = new ButtonModel(RobotframeworkMessages.select_selenium_button);
-		this.selectSeleniumKeywordsButton.addListener((ButtonListener)this::selectSeleniumKeywords);
+		this.selectSeleniumKeywordsButton.addListener(this::selectSeleniumKeywords);
 		// The select button starts enabled only when the stored parameter already enables Selenium
 		// keywords, so it matches the checkbox state.
 		this.selectSeleniumKeywordsButton.requestStateChange(getUseSeleniumKeywords());
@@ -109,13 +107,13 @@ public class RobotframeworkEditorModel extends
 		this.useSeleniumKeywordsCheckBox = new CustomCheckBoxModel(getUseSeleniumKeywords(), RobotframeworkMessages.use_selenium_keywords_tooltip);
 		// The parameter is persisted before the button state changes. setUseSeleniumKeywords also
 		// reloads keywords, so each toggle triggers a full reload.
-		this.useSeleniumKeywordsCheckBox.addListener((ToggleButtonListener)() -> {
+		this.useSeleniumKeywordsCheckBox.addListener(() -> {
 			setUseSeleniumKeywords(useSeleniumKeywordsCheckBox.isChecked());
 			selectSeleniumKeywordsButton.requestStateChange(useSeleniumKeywordsCheckBox.isChecked());
 		});
 
 		// Tags
-		this.tagsDynamicListModel = new DynamicListModel(
+		this.tagsDynamicListModel = new DynamicListModel<>(
 				TagsUtils.getTags(element).getTags(),
 				new TagsDynamicListItemProvider(editorContext, element, shell));
 

@@ -44,7 +44,6 @@ public class ScenarioRenderer {
 			VariableListProvider variableListProvider,
 			boolean useSeleniumKeywords,
 			Path outputPath) {
-		super();
 		this.keywordProvider = keywordProvider;
 		this.configuration = configuration;
 		this.variableListProvider = variableListProvider;
@@ -99,7 +98,7 @@ public class ScenarioRenderer {
 		String keywordId = automationCall.getCall().getKeywordId();
 		// A keyword id unknown to the provider yields an empty string, which is still added as a
 		// line of its section.
-		RobotframeworkKeywordDefinition keyword = (RobotframeworkKeywordDefinition) keywordProvider.getKeywordById(keywordId);
+		RobotframeworkKeywordDefinition keyword = keywordProvider.getKeywordById(keywordId);
 		if (keyword == null) {
 			return "";
 		} else {

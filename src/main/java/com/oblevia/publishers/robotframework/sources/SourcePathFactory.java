@@ -3,7 +3,6 @@ package com.oblevia.publishers.robotframework.sources;
 import com.oblevia.libs.Colors;
 import com.oblevia.libs.LibraryPlugin;
 import com.oblevia.libs.gui.CompositeBuilder;
-import com.oblevia.libs.gui.button.ButtonListener;
 import com.oblevia.libs.gui.button.ButtonModel;
 import com.oblevia.libs.gui.dynamiclist.DynamicListItemFactory;
 import com.oblevia.libs.gui.dynamiclist.DynamicListItemView;
@@ -25,9 +24,7 @@ public class SourcePathFactory implements DynamicListItemFactory<SourcePath>  {
     public void buildEmptyView(CompositeBuilder<?> parent) {
         ButtonModel selectPathButton = new ButtonModel(RobotframeworkMessages.select_path_button, LibraryPlugin.IMG_FILE);
         parent.addButton(selectPathButton);
-        // The cast selects the ButtonListener overload so the method reference resolves to a
-        // single listener type.
-        selectPathButton.addListener((ButtonListener) sourceServiceProvider::selectNewPath);
+        selectPathButton.addListener(sourceServiceProvider::selectNewPath);
     }
 
     @Override

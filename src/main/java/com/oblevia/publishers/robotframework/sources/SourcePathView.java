@@ -4,7 +4,6 @@ import com.oblevia.libs.ColorProvider;
 import com.oblevia.libs.Colors;
 import com.oblevia.libs.LibraryPlugin;
 import com.oblevia.libs.gui.CompositeBuilder;
-import com.oblevia.libs.gui.button.ButtonListener;
 import com.oblevia.libs.gui.button.ButtonModel;
 import com.oblevia.libs.gui.dynamiclist.DynamicListItemView;
 import com.oblevia.publishers.robotframework.RobotframeworkMessages;
@@ -31,7 +30,7 @@ public class SourcePathView implements DynamicListItemView {
             builder.addLabel(sourcePath.getLabelRealPath()).withForeground(Colors.RED);
             ButtonModel selectPathButton = new ButtonModel(RobotframeworkMessages.select_path_button, LibraryPlugin.IMG_FILE);
             builder.addButton(selectPathButton);
-            selectPathButton.addListener((ButtonListener) () -> serviceProvider.replacePath(sourcePath));
+            selectPathButton.addListener(() -> serviceProvider.replacePath(sourcePath));
         }
     }
 

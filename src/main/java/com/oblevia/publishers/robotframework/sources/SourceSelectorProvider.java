@@ -31,7 +31,7 @@ public class SourceSelectorProvider extends SourceServiceProvider {
             dialogModel.getSelectedPath().ifPresent(path -> {
                 // The new path is added with the value 0. Nothing is added when the dialog is
                 // cancelled or no path is selected.
-                model.addToSourceList(path.toString(), Integer.valueOf(0));
+                model.addToSourceList(path.toString(), 0);
             });
         }
     }

@@ -4,7 +4,6 @@ import com.oblevia.core.cache.criterion.ProjectCriterionCacheTracker;
 import com.oblevia.editors.IEditorContext;
 import com.oblevia.libs.Colors;
 import com.oblevia.libs.gui.CompositeBuilder;
-import com.oblevia.libs.gui.button.ButtonListener;
 import com.oblevia.libs.gui.button.ButtonModel;
 import com.oblevia.libs.gui.dialog.yest.YestDialog;
 import com.oblevia.libs.gui.dynamiclist.DynamicListItemFactory;
@@ -43,7 +42,7 @@ public class TagsDynamicListItemFactory implements DynamicListItemFactory<String
         final ButtonModel selectPathButton = new ButtonModel(RobotframeworkMessages.select_tag_button);
         parent.addButton(selectPathButton);
         
-        selectPathButton.addListener((ButtonListener) () -> {
+        selectPathButton.addListener(() -> {
             // Current tags are read again on each click. The dialog forbids any tag already in
             // this list, which prevents duplicates.
             final List<String> existingTags = TagsUtils.getTags(configuration).getTags();

@@ -6,8 +6,6 @@ import com.oblevia.libs.gui.dialog.pathDialog.AbstractPathDialog;
 import com.oblevia.libs.gui.dialog.pathDialog.AbstractPathDialogColumnProvider;
 import com.oblevia.libs.gui.image.ImageSupplier;
 import com.oblevia.libs.gui.styledparagraph.StyledLine;
-import com.oblevia.libs.gui.styledparagraph.StyledWord;
-import com.oblevia.libs.gui.styledparagraph.WordStyle;
 import com.oblevia.libs.gui.styledparagraph.WordStyles;
 
 import java.nio.file.Files;
@@ -27,22 +25,19 @@ public class FileSelectorDialog extends AbstractPathDialog<FileSelectorDialogMod
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     protected AbstractPathDialogColumnProvider labelProvider() {
         return new AbstractPathDialogColumnProvider(getModel().getTreeModel()) {
 
             @Override
             protected StyledLine getStyledLine(Path path, String rendering) {
                 // Starts empty so the rendering is added as one styled run below.
-                StyledLine styledLine = new StyledLine(new StyledWord[0]);
+                StyledLine styledLine = new StyledLine();
                 // Files the model would accept are drawn bold turquoise so they stand out from
                 // folders in the tree.
                 if (FileSelectorDialogModel.isCandidate(path)) {
-                    styledLine.addWords(rendering,
-                            new WordStyle[]{WordStyles.color(Colors.YEST_TURQUOISE),
-                            WordStyles.font(SWT.BOLD)});
+                    styledLine.addWords(rendering, WordStyles.color(Colors.YEST_TURQUOISE), WordStyles.font(SWT.BOLD));
                 } else {
-                    styledLine.addWords(rendering, new WordStyle[0]);
+                    styledLine.addWords(rendering);
                 }
                 return styledLine;
             }

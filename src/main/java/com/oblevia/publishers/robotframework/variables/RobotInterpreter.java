@@ -31,7 +31,7 @@ public final class RobotInterpreter {
         // Only the first Variables header is used. A file without one yields an empty map.
         int varIndex = fileContent.indexOf("*** Variables ***");
         if(varIndex < 0){
-            return Collections.EMPTY_MAP;
+            return Collections.emptyMap();
         }
         String fromVar = fileContent.substring(varIndex);
         String varSection = extractVarSection(fromVar);

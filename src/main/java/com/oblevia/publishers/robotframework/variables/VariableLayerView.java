@@ -4,7 +4,6 @@ import com.oblevia.editors.body.AbstractEditorLayerView;
 import com.oblevia.libs.gui.CompositeBuilder;
 import com.oblevia.libs.gui.dynamiclist.DynamicListBuilder;
 import com.oblevia.libs.gui.menu.ActionItem;
-import com.oblevia.libs.gui.menu.MenuModelItem;
 import com.oblevia.libs.gui.nattable.ActionGroup;
 import com.oblevia.libs.gui.nattable.EditableNatTableConfiguration;
 import com.oblevia.libs.gui.nattable.EditableTableBuilder;
@@ -25,13 +24,12 @@ public class VariableLayerView extends AbstractEditorLayerView<VariableLayerMode
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     protected void fillBody(CompositeBuilder<?> parent) {
         // Two-column grid, so the list below spans both columns through horizontalSpan.
-        CompositeBuilder<?> pathComposite = parent.addComposite(new int[0]).withGridLayout(2).fillHorizontal();
-        pathComposite.addLabel(RobotframeworkMessages.variables_path_list_label, new int[0]).noMargins().bold();
+        CompositeBuilder<?> pathComposite = parent.addComposite().withGridLayout(2).fillHorizontal();
+        pathComposite.addLabel(RobotframeworkMessages.variables_path_list_label).noMargins().bold();
 
-        ScrolledCompositeBuilder sourceComposite = parent.addScrolledComposite(new int[]{SWT.V_SCROLL});
+        ScrolledCompositeBuilder sourceComposite = parent.addScrolledComposite(SWT.V_SCROLL);
         CompositeBuilder<?> sourceContent = sourceComposite.addContentComposite();
         // Fills only horizontally and scrolls vertically when the file list grows.
         sourceComposite.fillHorizontal();
@@ -43,15 +41,15 @@ public class VariableLayerView extends AbstractEditorLayerView<VariableLayerMode
                 new SourcePathFactory(sourceSelectorProvider),
                 sourceComposite);
         listBuilder.fillHorizontal();
-        ((GridData) listBuilder.getLayoutData(GridData.class)).horizontalSpan = 2;
+        listBuilder.getLayoutData(GridData.class).horizontalSpan = 2;
 
-        parent.addLabel(RobotframeworkMessages.local_variables_label, new int[0]).bold();
+        parent.addLabel(RobotframeworkMessages.local_variables_label).bold();
 
         // Sort and reverse sort are added to the column header menus next to the edit actions.
         EditableNatTableConfiguration configuration = new VariableTableConfiguration(variableModel.getVariableTableModel());
         configuration.withColumnHeaderActions(ActionGroup.EDIT_ACTIONS,
-                new MenuModelItem[]{new ActionItem(variableModel.getSortAction()),
-                new ActionItem(variableModel.getReverseSortAction())});
+                new ActionItem(variableModel.getSortAction()),
+                new ActionItem(variableModel.getReverseSortAction()));
 
         // The table fills both directions, taking the space left under the file list.
         EditableTableBuilder editableTableBuilder = parent

@@ -38,7 +38,7 @@ public class VariableView {
         VariableSelectorProvider sourceSelectorProvider = new VariableSelectorProvider(model);
         final DynamicListBuilder<SourcePath> listBuilder = sourceContent.addDynamicList(model.getFileListModel(), new SourcePathFactory(sourceSelectorProvider), sourceComposite);
         listBuilder.fillHorizontal();
-        ((GridData) listBuilder.getLayoutData(GridData.class)).horizontalSpan = 2;
+        listBuilder.getLayoutData(GridData.class).horizontalSpan = 2;
 
         parent.addLabel(RobotframeworkMessages.local_variables_label).bold();
 
