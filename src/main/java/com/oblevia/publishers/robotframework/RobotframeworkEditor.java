@@ -179,7 +179,7 @@ public class RobotframeworkEditor
     @Override
     protected AbstractEditorLayerView<?> createLayerView(String layer, AbstractEditorLayerModel layerModel) {
         // Only the variables layer gets a dedicated view; other layers use the default views.
-        if (Objects.equals(layer, "#VariablesLayer")) {
+        if (Objects.equals(layer, VariableLayerModel.VARIABLES_LAYER)) {
             return new VariableLayerView((VariableLayerModel) layerModel);
         }
         return super.createLayerView(layer, layerModel);

@@ -75,7 +75,7 @@ public class RobotframeworkEditorModel extends
 	{
 
 		// The variable layer is the only extra layer passed in; getVariableLayerModel looks it up
-		// again by its "#VariablesLayer" id and casts it.
+		// again by its VARIABLES_LAYER id and casts it.
 		super(editorId, element, editorConfigurator,
 				Collections.singleton(new VariableLayerModel(element, shell, editorConfigurator.getKeywordProvider(), editorConfigurator.getEditorContext())));
 		this.shell = shell;
@@ -140,7 +140,7 @@ public class RobotframeworkEditorModel extends
 	VariableLayerModel getVariableLayerModel() {
 		// The cast relies on the layer registered under this id being the VariableLayerModel given
 		// to the super constructor.
-		return (VariableLayerModel) getLayerModel("#VariablesLayer");
+		return (VariableLayerModel) getLayerModel(VariableLayerModel.VARIABLES_LAYER);
 	}
 
 	public ButtonModel getCreatedKeywordsButton() {

@@ -130,7 +130,7 @@ public class RobotframeworkPreviewModel implements IAutomationScenarioScriptMode
 	 * "False" or "no" count as true, while a missing or blank value counts as false.
 	 */
 	private boolean getUseSeleniumKeywords() {
-		String parameterValue = PublisherConfigurationUtils.getParameterValue(configuration, "UseSeleniumKeywords");
+		String parameterValue = PublisherConfigurationUtils.getParameterValue(configuration, RobotframeworkEditorModel.USE_SELENIUM_KEYWORDS);
 		return (!StringUtils.isBlank(parameterValue) && !"false".equals(parameterValue));
 	}
 

@@ -12,15 +12,15 @@ public class SeleniumCheckNode extends CheckboxNode<SeleniumCheckNode> {
     private final String name;
 
     public SeleniumCheckNode(String name, boolean isExcluded) {
-        // Check status 1 marks an excluded keyword, 2 an included one.
-        super(null, n -> Collections.emptyList(), isExcluded ? 1 : 2, null, null);
+        // An unchecked node marks an excluded keyword, a checked one an included keyword.
+        super(null, n -> Collections.emptyList(), isExcluded ? UNCHECKED : CHECKED, null, null);
         this.name = name;
     }
 
     boolean isExcluded() {
-        // Any status other than 1 counts as included, so a partial or unset status is never saved
-        // as excluded.
-        return getCheckStatus() == 1;
+        // Any status other than UNCHECKED counts as included, so a partial or unset status is never
+        // saved as excluded.
+        return getCheckStatus() == UNCHECKED;
     }
 
     public String getName() {

@@ -4,6 +4,7 @@ import com.oblevia.libs.gui.CompositeBuilder;
 import com.oblevia.libs.gui.dialog.statusDialog.StatusDialog;
 import com.oblevia.libs.gui.tree.TreeNodeFactory;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Shell;
 
 /**
@@ -17,7 +18,7 @@ public class SeleniumSelectorDialog extends StatusDialog<SeleniumSelectorDialogM
 
     @Override
     protected void createBody(CompositeBuilder<?> parent) {
-        parent.addScrolledCheckboxTree(getModel().getCheckTreeModel(), getTreeNodeFactory(), 512);
+        parent.addScrolledCheckboxTree(getModel().getCheckTreeModel(), getTreeNodeFactory(), SWT.V_SCROLL);
     }
 
     private static TreeNodeFactory<SeleniumCheckNode> getTreeNodeFactory() {

@@ -116,12 +116,12 @@ public class VariableModel implements VariableTableManager.VariableListListener 
     public boolean handleNotifications(final Iterable<TrackingNotification> notifications) {
         boolean handled = false;
         for (TrackingNotification notification : notifications) {
-            if (PublisherEditorTrackerUtils.matchWithParameterModification(notification, "VariablePaths")) {
+            if (PublisherEditorTrackerUtils.matchWithParameterModification(notification, VariableListProvider.VARIABLE_PATHS)) {
                 refreshFileList();
                 handled = true;
             }
 
-            if (PublisherEditorTrackerUtils.matchWithParameterModification(notification, "VariableList")) {
+            if (PublisherEditorTrackerUtils.matchWithParameterModification(notification, VariableListProvider.VARIABLE_LIST)) {
                 refreshVariableList();
                 handled = true;
             }
@@ -195,7 +195,7 @@ public class VariableModel implements VariableTableManager.VariableListListener 
     void addToSourceList(String aPath, int index) {
         String encodedPath = PublisherEditorUtils.encodeProjectDirectory(aPath, CoreApplication.APPLICATION.getProjectDirectory());
 
-        final String parameterValue = PublisherConfigurationUtils.getParameterValue(configuration, "VariablePaths");
+        final String parameterValue = PublisherConfigurationUtils.getParameterValue(configuration, VariableListProvider.VARIABLE_PATHS);
 
         // A blank value holds no entries, so the new path becomes the whole value and index is
         // ignored.
@@ -211,7 +211,7 @@ public class VariableModel implements VariableTableManager.VariableListListener 
     }
 
     private void removeFromSourceList(String path) {
-        final String parameterValue = PublisherConfigurationUtils.getParameterValue(configuration, "VariablePaths");
+        final String parameterValue = PublisherConfigurationUtils.getParameterValue(configuration, VariableListProvider.VARIABLE_PATHS);
 
         if (!StringUtils.isBlank(parameterValue)) {
             ArrayList<String> list = Lists.newArrayList(Splitter.onPattern("\r?\n").split(parameterValue));
@@ -223,7 +223,7 @@ public class VariableModel implements VariableTableManager.VariableListListener 
     }
 
     private void moveInSourceList(int previousIndex, int index) {
-        final String parameterValue = PublisherConfigurationUtils.getParameterValue(configuration, "VariablePaths");
+        final String parameterValue = PublisherConfigurationUtils.getParameterValue(configuration, VariableListProvider.VARIABLE_PATHS);
 
         if (!StringUtils.isBlank(parameterValue)) {
             ArrayList<String> list = Lists.newArrayList(Splitter.onPattern("\r?\n").split(parameterValue));
@@ -235,7 +235,7 @@ public class VariableModel implements VariableTableManager.VariableListListener 
     }
 
     void replaceSourcePath(String previousPath, String newPath) {
-        final String parameterValue = PublisherConfigurationUtils.getParameterValue(configuration, "VariablePaths");
+        final String parameterValue = PublisherConfigurationUtils.getParameterValue(configuration, VariableListProvider.VARIABLE_PATHS);
         String encodedPath = PublisherEditorUtils.encodeProjectDirectory(newPath, CoreApplication.APPLICATION.getProjectDirectory());
         String encodedPreviousPath = PublisherEditorUtils.encodeProjectDirectory(previousPath, CoreApplication.APPLICATION.getProjectDirectory());
 
@@ -254,7 +254,7 @@ public class VariableModel implements VariableTableManager.VariableListListener 
     private void saveSourceList(String sourceList) {
         // Saves without user feedback; the refresh happens through the resulting "VariablePaths"
         // notification.
-        PublisherConfigurationUtils.saveSilentlyPublisherParameters(editorContext.getCommandExecutor(), configuration, Pair.makePair("VariablePaths", sourceList));
+        PublisherConfigurationUtils.saveSilentlyPublisherParameters(editorContext.getCommandExecutor(), configuration, Pair.makePair(VariableListProvider.VARIABLE_PATHS, sourceList));
     }
 
     private List<SourcePath> getSourceCollection() {
@@ -277,7 +277,7 @@ public class VariableModel implements VariableTableManager.VariableListListener 
     private void saveVariableList() {
         // The whole list is serialised with Gson on each save, so order changes such as sorting
         // persist too.
-        PublisherConfigurationUtils.setParameter(editorContext.getCommandExecutor(), configuration, "VariableList", new Gson().toJson(variableList));
+        PublisherConfigurationUtils.setParameter(editorContext.getCommandExecutor(), configuration, VariableListProvider.VARIABLE_LIST, new Gson().toJson(variableList));
     }
 
     public Shell getShell() {

@@ -11,6 +11,7 @@ import com.oblevia.publishers.robotframework.RobotframeworkMessages;
 import com.oblevia.publishers.robotframework.sources.SourcePath;
 import com.oblevia.publishers.robotframework.sources.SourcePathFactory;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 
 /**
@@ -30,8 +31,8 @@ public class VariableView {
 
         pathComposite.addLabel(RobotframeworkMessages.variables_path_list_label).noMargins().bold();
 
-        // 512 is passed to the builder as is; the list scrolls inside it.
-        final ScrolledCompositeBuilder sourceComposite = parent.addScrolledComposite(512);
+        // The list scrolls vertically inside the builder.
+        final ScrolledCompositeBuilder sourceComposite = parent.addScrolledComposite(SWT.V_SCROLL);
         final CompositeBuilder<?> sourceContent = sourceComposite.addContentComposite();
         sourceComposite.fillHorizontal();
 
