@@ -39,10 +39,10 @@ public class TagsDynamicListItemFactory implements DynamicListItemFactory<String
     public void buildEmptyView(CompositeBuilder<?> parent) {
         // Shown when the list is empty. The button opens the tag dialog, and the chosen tag
         // becomes the first entry.
-        final ButtonModel selectPathButton = new ButtonModel(RobotframeworkMessages.select_tag_button);
-        parent.addButton(selectPathButton);
+        final ButtonModel selectTagButton = new ButtonModel(RobotframeworkMessages.select_tag_button);
+        parent.addButton(selectTagButton);
         
-        selectPathButton.addListener(() -> {
+        selectTagButton.addListener(() -> {
             // Current tags are read again on each click. The dialog forbids any tag already in
             // this list, which prevents duplicates.
             final List<String> existingTags = TagsUtils.getTags(configuration).getTags();

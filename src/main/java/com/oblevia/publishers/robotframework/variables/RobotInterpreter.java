@@ -26,8 +26,8 @@ public final class RobotInterpreter {
     private RobotInterpreter() {
     }
 
-    static Map<String, String> collectVariables(File pythonFile) throws IOException {
-        String fileContent = FileUtils.readFileToString(pythonFile, Charsets.UTF_8);
+    static Map<String, String> collectVariables(File robotFile) throws IOException {
+        String fileContent = FileUtils.readFileToString(robotFile, Charsets.UTF_8);
         // Only the first Variables header is used. A file without one yields an empty map.
         int varIndex = fileContent.indexOf("*** Variables ***");
         if(varIndex < 0){

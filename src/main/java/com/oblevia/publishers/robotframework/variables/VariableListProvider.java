@@ -70,18 +70,18 @@ public class VariableListProvider {
         for(SourcePath sourcePath: getSourceCollection()){
             final String realPath = sourcePath.getRealPath();
             try{
-                final File pythonFile = new File(realPath);
+                final File variableFile = new File(realPath);
                 // Files that are not .py are all parsed as Robot files. A file only goes in
                 // variableFiles if it yields at least one variable.
-                if(PathUtils.hasExtension(pythonFile.toPath(), "py")){
-                    PythonInterpreter.collectVariables(pythonFile).forEach(name -> {
+                if(PathUtils.hasExtension(variableFile.toPath(), "py")){
+                    PythonInterpreter.collectVariables(variableFile).forEach(name -> {
                         variableFiles.add(realPath);
                         // Python names use scalar syntax. A later file with the same name
                         // overwrites an earlier one.
                         robotNameMap.put(name, "${" + name + '}');
                     });
                 } else {
-                    RobotInterpreter.collectVariables(pythonFile).forEach((key, value) -> {
+                    RobotInterpreter.collectVariables(variableFile).forEach((key, value) -> {
                         variableFiles.add(realPath);
                         robotNameMap.put(key, value);
                     });
